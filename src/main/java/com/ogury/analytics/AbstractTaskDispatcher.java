@@ -58,6 +58,9 @@ public abstract class AbstractTaskDispatcher {
                 return;
             }
             new Uploader.Worker(config.directory, new Uploader.Listener() {
+                public void onFinished(boolean uploaded, Exception e, int resultCode) {
+                    finishTask(task, uploaded, e, resultCode);
+                }
             }).start(task.payload, false, new Void[0]);
         } catch (TaskException e) {
             finishTask(task, false, e, 0);

@@ -1,0 +1,5 @@
+package com.ogury.analytics;
+
+public class CacheKey {
+
+}
