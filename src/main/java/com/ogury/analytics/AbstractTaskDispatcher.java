@@ -51,7 +51,6 @@ public abstract class AbstractTaskDispatcher {
 
     @VisibleForTesting
     public void executeTask(UploadTask task) {
-        pendingTasks.size();
         try {
             if (task.files == null || task.files.length == 0) {
                 finishTask(task, false, new IllegalArgumentException(), 0);
@@ -131,7 +130,6 @@ public abstract class AbstractTaskDispatcher {
                 pendingTasks.remove(0);
             }
         }
-        pendingTasks.size();
         if (!pendingTasks.isEmpty()) {
             executeTask(pendingTasks.get(0));
         } else if (state == 2) {
