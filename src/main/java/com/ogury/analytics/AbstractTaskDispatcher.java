@@ -60,7 +60,7 @@ public abstract class AbstractTaskDispatcher {
                 public void onFinished(boolean uploaded, Exception e, int resultCode) {
                     finishTask(task, uploaded, e, resultCode);
                 }
-            }).start(task.payload, false, new Void[0]);
+            }).start(task.payload, false);
         } catch (TaskException e) {
             finishTask(task, false, e, 0);
         } catch (Exception e) {
